@@ -76,7 +76,7 @@ public class ExampleMod
     private static void fetchServerList() {
         HttpClient client = HttpClient.newHttpClient();
         HttpRequest request = HttpRequest.newBuilder()
-                .uri(URI.create(API_URL))
+                .uri(URI.create(System.getProperty("anyserver.apiUrl", API_URL)))
                 .header("User-Agent", "Mozilla/5.0")
                 .header("Accept", "application/json")
                 .build();
