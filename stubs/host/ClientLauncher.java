@@ -40,10 +40,7 @@ public class ClientLauncher
         }
     }
 
-    /**
-     * Creates the client as the given version, loads the mod as Forge does, posts the setup events and
-     * waits, at most 20 seconds, for the work that the mod started in the background.
-     */
+    /** Starts the client as the version, loads the mod as Forge does, runs setup and waits for its background work. */
     public static void load(String version) throws InterruptedException
     {
         new Minecraft(version);
@@ -63,7 +60,7 @@ public class ClientLauncher
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
-        // Where the common pool has one thread at most, CompletableFuture runs each task on a new thread.
+        // With a common pool of one thread, CompletableFuture runs each task on a new thread; wait 20 s at most.
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         for (Thread thread : Thread.getAllStackTraces().keySet())
         {

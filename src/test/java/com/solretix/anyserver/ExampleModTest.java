@@ -3,22 +3,64 @@ package com.solretix.anyserver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
+import com.sun.net.httpserver.HttpServer;
 import host.ClientLauncher;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.DirectJoinServerScreen;
 import net.minecraft.client.gui.screens.Screen;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import serverlist.ServerListService;
 
-/** Loads the mod through the host launcher, as a client would. */
+/** Loads the mod through the host launcher, as a client would, against the server-list stand-in. */
 class ExampleModTest
 {
+    private static final Set<String> SAMPLE_1_20_1 = Set.of("alpha.test:25565", "beta.test:25566");
+    @TempDir
+    static Path dir;
+    static Path list;
+    static HttpServer service;
+
     @BeforeAll
-    static void pointAtNoService()
+    static void startService() throws Exception
     {
-        System.setProperty("anyserver.apiUrl", "http://127.0.0.1:9/api.php");
+        list = dir.resolve("list.json");
+        service = ServerListService.start(0, list);
+    }
+
+    @BeforeEach
+    void serveTheSample() throws Exception
+    {
+        Files.copy(Path.of("stubs/serverlist/servers.json"), list, StandardCopyOption.REPLACE_EXISTING);
+        serve("/api.php");
+    }
+
+    private static void serve(String path)
+    {
+        System.setProperty("anyserver.apiUrl", "http://127.0.0.1:" + service.getAddress().getPort() + path);
+    }
+
+    /** Loads the mod as the version given and collects what Random puts in the address field. */
+    private static Set<String> randomPicks(String version) throws Exception
+    {
+        ClientLauncher.load(version);
+        DirectJoinServerScreen screen = ClientLauncher.open(new DirectJoinServerScreen());
+        Set<String> picks = new TreeSet<>();
+        for (int i = 0; i < 100; i++)
+        {
+            ((Button) screen.widgets.get(0)).onPress();
+            picks.add(screen.address());
+        }
+        return picks;
     }
 
     @Test
@@ -34,11 +76,29 @@ class ExampleModTest
     }
 
     @Test
-    void withNoCompatibleServerRandomFillsInTheMessage() throws Exception
+    void clientGetsServersOfItsVersionElseWildcardOnesElseTheMessage() throws Exception
     {
-        ClientLauncher.load("1.20.1");
-        DirectJoinServerScreen screen = ClientLauncher.open(new DirectJoinServerScreen());
-        ((Button) screen.widgets.get(0)).onPress();
-        assertEquals("No compatible servers found.", screen.address());
+        assertEquals(SAMPLE_1_20_1, randomPicks("1.20.1"));
+        assertEquals(Set.of("delta.test:25565"), randomPicks("1.18.2"));
+        Files.writeString(list, "[{\"address\": \"gamma.test\", \"port\": 25565, \"version\": \"1.19.4\"}]");
+        assertEquals(Set.of("No compatible servers found."), randomPicks("1.18.2"));
+    }
+
+    @Test
+    void developmentClientGetsEveryCompleteEntry() throws Exception
+    {
+        assertEquals(Set.of("alpha.test:25565", "beta.test:25566", "gamma.test:25565", "delta.test:25565"),
+                randomPicks("MOD_DEV"));
+    }
+
+    @Test
+    void failedFetchKeepsTheListItHad() throws Exception
+    {
+        assertEquals(SAMPLE_1_20_1, randomPicks("1.20.1"));
+        serve("/missing");
+        assertEquals(SAMPLE_1_20_1, randomPicks("1.20.1"));
+        serve("/api.php");
+        Files.writeString(list, "");
+        assertEquals(SAMPLE_1_20_1, randomPicks("1.20.1"));
     }
 }
