@@ -6,7 +6,6 @@ public class Minecraft
     private static Minecraft instance;
     private final String launchedVersion;
 
-    /** Made by the host when it starts; the newest one is the running client. */
     public Minecraft(String launchedVersion)
     {
         this.launchedVersion = launchedVersion;

@@ -31,6 +31,7 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.versions.mcp.MCPVersion;
 
 import org.slf4j.Logger;
 
@@ -125,7 +126,7 @@ public class ExampleMod
                         compatibleServerList.clear();
                         compatibleServerList.addAll(validServers);
                     } else {
-                        String clientVer = currentVersion.trim();
+                        String clientVer = MCPVersion.getMCVersion().trim();
 
                         // 找出所有版本精确匹配的服务器
                         List<ServerInfo> exactMatchServers = validServers.stream()

@@ -76,12 +76,13 @@ class ExampleModTest
     }
 
     @Test
-    void clientGetsServersOfItsVersionElseWildcardOnesElseTheMessage() throws Exception
+    void clientGetsServersOfItsGameVersionElseWildcardOnesElseTheMessage() throws Exception
     {
-        assertEquals(SAMPLE_1_20_1, randomPicks("1.20.1"));
-        assertEquals(Set.of("delta.test:25565"), randomPicks("1.18.2"));
+        assertEquals(SAMPLE_1_20_1, randomPicks("1.20.1-forge-47.2.0"));
+        Files.writeString(list, Files.readString(list).replace("1.20.1", "1.20"));
+        assertEquals(Set.of("delta.test:25565"), randomPicks("1.20.1"));
         Files.writeString(list, "[{\"address\": \"gamma.test\", \"port\": 25565, \"version\": \"1.19.4\"}]");
-        assertEquals(Set.of("No compatible servers found."), randomPicks("1.18.2"));
+        assertEquals(Set.of("No compatible servers found."), randomPicks("1.20.1"));
     }
 
     @Test
